@@ -1,0 +1,95 @@
+package me.galtarix.commands;
+
+import me.galtarix.iban.iban;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /ipban: stores the address of an online player and kicks them. Offline players cannot be
+ * IP banned, because the address comes only from the live connection.
+ */
+public class IPBanCmd implements CommandExecutor {
+	
+	private final iban plugin;
+	
+	public IPBanCmd(final iban plugin) {
+		this.plugin = plugin;
+	}
+	
+	@Override
+	public boolean onCommand(CommandSender cmd, Command command, String label, String[] args) {
+		if (command.getName().equalsIgnoreCase("ipban")) {
+			if (cmd.hasPermission("iban.ipban")) {
+				if (args.length == 0) {
+					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IBan <Player> <Reason>");
+					return true;
+								
+				} else if (args.length >= 1) { 
+					final Player p = cmd.getServer().getPlayer(args[0]);
+					String player = args[0];
+					final Player other = cmd.getServer().getPlayer(player);
+					if (other != null) {
+						// The row stores the online player's own name rather than the typed text,
+						// and /ipcheck and /ipunban match on that stored name.
+						player = other.getName();
+						final String ip = other.getAddress().getAddress().getHostAddress();
+						// Joins args[1] onward, so "/ipban Steve alt account" gives "alt account".
+						String asd = "";
+						int minArgs = 0;
+						int maxArgs = 99;
+						for (int i = 0; i < (args.length); ++i) {
+							if ((i > minArgs) && (i < maxArgs)) {
+								asd += args[i] + " ";
+							}
+						}
+						asd = asd.trim();
+						String reason = asd;
+						final String banner = cmd.getName().replace("'", "''");
+						
+						if (args.length == 1) {
+							reason = plugin.getConfig().getString("defaults.default-ban-reason", "Banned: You are banned!");
+							
+							// The values are positional (banner, ip, player, reason), so they
+							// depend on the column order of ip_bans.
+							plugin.sqlite.query("INSERT INTO ip_bans VALUES ('" + banner + "', '" + ip + "', '" + player.replace("'", "''") + "', '" + reason.replace("'", "''") + "')");
+							if (p != null) {
+								p.kickPlayer(reason);
+							}
+							
+						} else if (args.length >= 2) {
+							plugin.sqlite.query("INSERT INTO ip_bans VALUES ('" + banner + "', '" + ip + "', '" + player.replace("'", "''") + "', '" + reason.replace("'", "''") + "')");
+							if (p != null) {
+								p.kickPlayer(reason);
+							}
+							
+						}
+						
+						cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + player + " is now IP banned!");
+						return true;
+							
+					} else {
+						cmd.sendMessage(ChatColor.BLUE + "Looks like they are offline!");
+						
+					}
+					
+				}
+				
+			} else {
+				cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+				return true;
+				
+			}
+			
+		} else {
+			cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+			return true;
+		}
+		// Reached when the player is offline, after the offline message has been sent.
+		return true;
+	}
+		
+}

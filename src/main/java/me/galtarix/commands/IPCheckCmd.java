@@ -1,0 +1,76 @@
+package me.galtarix.commands;
+
+import java.sql.ResultSet;
+
+import me.galtarix.iban.iban;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+/**
+ * Handles /ipcheck: looks up the IP ban stored for one player name.
+ */
+public class IPCheckCmd implements CommandExecutor {
+	
+	private final iban plugin;
+	
+	public IPCheckCmd(final iban plugin) {
+		this.plugin = plugin;
+	}
+	
+	@Override
+	public boolean onCommand(CommandSender cmd, Command command, String label, String[] args) {
+		if (command.getName().equalsIgnoreCase("ipcheck")) {
+			if (cmd.hasPermission("iban.ipcheck")) {
+				// A second argument is rejected rather than ignored.
+				if (args.length == 0 || args.length >= 2) {
+					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IPcheck <Player>");
+					return true;			
+					
+				} else if (args.length == 1) {
+					String player = args[0];
+					try {
+						// Matches on the name /ipban saved, which is the player's online name at
+						// ban time. Only the first matching row is shown.
+						ResultSet rs = plugin.sqlite.query("SELECT banner,player,ip,reason FROM ip_bans WHERE player='" + player.replace("'", "''") + "'");
+						
+						if (rs.next()) {
+							cmd.sendMessage(ChatColor.GOLD + ">----------------------" + ChatColor.RED + "[ IBan ]" + ChatColor.GOLD + "----------------------<");
+							cmd.sendMessage(ChatColor.YELLOW + "Ban Results:");
+							// Indexes follow the SELECT list: 1 banner, 2 player, 3 ip, 4 reason.
+							cmd.sendMessage(ChatColor.RED + " - Player: " + rs.getString(2));
+							cmd.sendMessage(ChatColor.RED + " - BannedBy: " + rs.getString(1));
+							cmd.sendMessage(ChatColor.RED + " - IP: " + rs.getString(3));
+							cmd.sendMessage(ChatColor.RED + " - Reason: " + rs.getString(4));
+							cmd.sendMessage(ChatColor.GOLD + ">---------------------------------------------------<");
+							rs.close();
+							
+						} else {
+							cmd.sendMessage(ChatColor.RED + player + " Is not IP banned!");
+							
+						}
+						
+					} catch (Exception e) {
+						plugin.log.info("Unable to check the Sqlite DB!");
+						
+					}
+					return true;
+					
+				}				
+				
+			} else {
+				cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+				return true;
+				
+			}
+			
+		} else {
+			cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+			return true;
+		}
+		return true;
+	}
+		
+}

@@ -1,0 +1,72 @@
+package me.galtarix.commands;
+
+import java.sql.ResultSet;
+
+import me.galtarix.iban.iban;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+/**
+ * Handles /iunban: removes the player ban rows for one name.
+ */
+public class UnbanCmd implements CommandExecutor {
+	
+	private final iban plugin;
+	
+	public UnbanCmd(final iban plugin) {
+		this.plugin = plugin;
+	}
+	
+	@Override
+	public boolean onCommand(CommandSender cmd, Command command, String label, String[] args) {
+		if (command.getName().equalsIgnoreCase("iunban")) {
+			if (cmd.hasPermission("iban.unban")) {
+				if (args.length == 0 || args.length >= 2) {
+					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IUnban <Player>");
+					return true;
+					
+				} else if (args.length == 1) {
+					String player = args[0];
+					try {
+						// Looking up first lets a name with no ban get "not currently banned"
+						// instead of a success message.
+						ResultSet rs = plugin.sqlite.query("SELECT player,reason FROM player_bans WHERE player='" + player.replace("'", "''") + "'");
+						
+						if (rs.next()) {
+							rs.close();
+							// Deletes every row for the name, so repeated bans of the same player
+							// are all cleared together.
+							ResultSet as = plugin.sqlite.query("DELETE FROM player_bans WHERE player='" + player.replace("'", "''") + "'");
+							cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + player + " is now unbanned!");
+							as.close();
+							
+						} else {
+							cmd.sendMessage(ChatColor.RED + player + " is not currently banned!");
+									
+						}
+						
+					} catch (Exception e) {
+						plugin.log.info("Unable to log to delete from Sqlite DB!");
+						
+					}
+					return true;
+					
+				}
+					
+			} else {
+				cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+				return true;
+				
+			}
+			
+		} else {
+			cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+			return true;
+		}
+		return true;
+	}
+		
+}
