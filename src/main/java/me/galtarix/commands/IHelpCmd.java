@@ -39,7 +39,7 @@ public class IHelpCmd implements CommandExecutor {
 						cmd.sendMessage(ChatColor.RED + " - /ipcheck   (Checks player for IPban information)");
 						cmd.sendMessage(ChatColor.RED + " - /ipremove  (Removes specified IP from bans)");
 						cmd.sendMessage(ChatColor.RED + " - /ipunban   (Unbans specified players IP) ");
-						cmd.sendMessage(ChatColor.RED + " - /unban     (Unbans the player)");
+						cmd.sendMessage(ChatColor.RED + " - /iunban     (Unbans the player)");
 						cmd.sendMessage(ChatColor.GOLD + ">---------------------------------------------------<");
 						return true;
 	

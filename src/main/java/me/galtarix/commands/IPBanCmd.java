@@ -25,7 +25,7 @@ public class IPBanCmd implements CommandExecutor {
 		if (command.getName().equalsIgnoreCase("ipban")) {
 			if (cmd.hasPermission("iban.ipban")) {
 				if (args.length == 0) {
-					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IBan <Player> <Reason>");
+					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IPBan <Player> <Reason>");
 					return true;
 								
 				} else if (args.length >= 1) { 

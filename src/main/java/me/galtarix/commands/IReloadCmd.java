@@ -1,0 +1,50 @@
+package me.galtarix.commands;
+
+import me.galtarix.iban.iban;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+/**
+ * Handles /ireload: rereads config.yml. settings.enable-ipban is read only at enable, so nothing is
+ * bound anew.
+ */
+public class IReloadCmd implements CommandExecutor {
+	
+	private final iban plugin;
+	
+	public IReloadCmd(final iban plugin) {
+		this.plugin = plugin;
+	}
+	
+	@Override
+	public boolean onCommand(CommandSender cmd, Command command, String label, String[] args) {
+		if (command.getName().equalsIgnoreCase("ireload")) {
+			if (cmd.hasPermission("iban.reload")) {
+				if (args.length >= 1) {
+					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IReload");
+					return true;
+					
+				} else if (args.length == 0) {
+					plugin.reloadConfiguration();
+					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Config reloaded!");
+					return true;
+					
+				}
+				
+			} else {
+				cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+				return true;
+				
+			}
+			
+		} else {
+			cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+			return true;
+		}
+		return true;
+	}
+		
+}
