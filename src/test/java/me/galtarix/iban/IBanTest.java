@@ -2,7 +2,6 @@ package me.galtarix.iban;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -57,11 +56,14 @@ class IBanTest {
 		return out.toString();
 	}
 
-	private String row(String sql) throws Exception {
+	private String rows(String sql) throws Exception {
 		ResultSet rs = plugin.sqlite.query(sql);
-		String row = rs.next() ? rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getString(3) : null;
+		String rows = "";
+		while (rs.next()) {
+			rows += rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getString(3) + "\n";
+		}
 		rs.close();
-		return row;
+		return rows;
 	}
 
 	@Test
@@ -79,8 +81,7 @@ class IBanTest {
 		String out = run("join Steve 10.0.0.1", "iban Steve griefing at spawn", "iban Alex");
 		assertTrue(out.contains("Steve was kicked: griefing at spawn"));
 		assertTrue(out.contains("to CONSOLE: [IBan] Steve is now banned!"));
-		assertEquals("Steve|CONSOLE|griefing at spawn", row("SELECT * FROM player_bans WHERE player='Steve'"));
-		assertEquals("Alex|CONSOLE|Default ban", row("SELECT * FROM player_bans WHERE player='Alex'"));
+		assertEquals("Steve|CONSOLE|griefing at spawn\nAlex|CONSOLE|Default ban\n", rows("SELECT * FROM player_bans"));
 	}
 
 	@Test
@@ -134,7 +135,7 @@ class IBanTest {
 		Files.writeString(config(), "defaults:\n  default-ban-reason: Edited\n");
 		assertTrue(run("ireload").contains("Config reloaded!"));
 		run("iban Steve");
-		assertEquals("Steve|CONSOLE|Edited", row("SELECT * FROM player_bans"));
+		assertEquals("Steve|CONSOLE|Edited\n", rows("SELECT * FROM player_bans"));
 	}
 
 	@Test
@@ -144,7 +145,7 @@ class IBanTest {
 		assertTrue(out.contains("Alex was kicked: alt account"));
 		assertTrue(out.contains("[IBan] Alex is now IP banned!"));
 		assertTrue(out.endsWith("Looks like they are offline!\n"));
-		assertEquals("10.0.0.7|Alex|alt account", row("SELECT ip,player,reason FROM ip_bans"));
+		assertEquals("10.0.0.7|Alex|alt account\n", rows("SELECT ip,player,reason FROM ip_bans"));
 	}
 
 	@Test
@@ -176,7 +177,7 @@ class IBanTest {
 		start();
 		String out = run("join Alex 10.0.0.7", "join Bob 10.0.0.7", "ipban Alex", "ipban Bob", "ipremove 10.0.0.7");
 		assertTrue(out.contains("[IBan] 10.0.0.7 is now unbanned!"));
-		assertNull(row("SELECT * FROM ip_bans"));
+		assertEquals("", rows("SELECT * FROM ip_bans"));
 	}
 
 	@Test
