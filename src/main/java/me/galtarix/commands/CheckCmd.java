@@ -32,10 +32,9 @@ public class CheckCmd implements CommandExecutor {
 					
 				} else if (args.length == 1) {
 					String player = args[0];
-					try {
-						// Only the first matching row is printed, even if the same name was banned
-						// more than once.
-						ResultSet rs= plugin.sqlite.query("SELECT player,reason,banner FROM player_bans WHERE player='" + player.replace("'", "''") + "'");
+					// Only the first matching row is printed, even if the same name was banned
+					// more than once.
+					try (ResultSet rs= plugin.sqlite.query("SELECT player,reason,banner FROM player_bans WHERE player='" + player.replace("'", "''") + "'")) {
 						
 						if (rs.next()) {
 							cmd.sendMessage(ChatColor.GOLD + ">----------------------" + ChatColor.RED + "[ IBan ]" + ChatColor.GOLD + "----------------------<");
@@ -46,7 +45,6 @@ public class CheckCmd implements CommandExecutor {
 							cmd.sendMessage(ChatColor.RED + " - BannedBy: " + rs.getString(3));
 							cmd.sendMessage(ChatColor.RED + " - Reason: " + rs.getString(2));
 							cmd.sendMessage(ChatColor.GOLD + ">---------------------------------------------------<");
-							rs.close();
 							
 						} else {
 							cmd.sendMessage(ChatColor.RED + player + " Is not banned!");
@@ -54,7 +52,8 @@ public class CheckCmd implements CommandExecutor {
 						}
 						
 					} catch (Exception e) {
-						plugin.log.info("Unable to check the Sqlite DB!");
+						plugin.log.info("Unable to check the Sqlite DB! " + e);
+						cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Unable to check the Sqlite DB!");
 						
 					}
 					return true;

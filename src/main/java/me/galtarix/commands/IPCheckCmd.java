@@ -31,10 +31,9 @@ public class IPCheckCmd implements CommandExecutor {
 					
 				} else if (args.length == 1) {
 					String player = args[0];
-					try {
-						// Matches on the name /ipban saved, which is the player's online name at
-						// ban time. Only the first matching row is shown.
-						ResultSet rs = plugin.sqlite.query("SELECT banner,player,ip,reason FROM ip_bans WHERE player='" + player.replace("'", "''") + "'");
+					// Matches on the name /ipban saved, which is the player's online name at
+					// ban time. Only the first matching row is shown.
+					try (ResultSet rs = plugin.sqlite.query("SELECT banner,player,ip,reason FROM ip_bans WHERE player='" + player.replace("'", "''") + "'")) {
 						
 						if (rs.next()) {
 							cmd.sendMessage(ChatColor.GOLD + ">----------------------" + ChatColor.RED + "[ IBan ]" + ChatColor.GOLD + "----------------------<");
@@ -45,7 +44,6 @@ public class IPCheckCmd implements CommandExecutor {
 							cmd.sendMessage(ChatColor.RED + " - IP: " + rs.getString(3));
 							cmd.sendMessage(ChatColor.RED + " - Reason: " + rs.getString(4));
 							cmd.sendMessage(ChatColor.GOLD + ">---------------------------------------------------<");
-							rs.close();
 							
 						} else {
 							cmd.sendMessage(ChatColor.RED + player + " Is not IP banned!");
@@ -53,7 +51,8 @@ public class IPCheckCmd implements CommandExecutor {
 						}
 						
 					} catch (Exception e) {
-						plugin.log.info("Unable to check the Sqlite DB!");
+						plugin.log.info("Unable to check the Sqlite DB! " + e);
+						cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Unable to check the Sqlite DB!");
 						
 					}
 					return true;

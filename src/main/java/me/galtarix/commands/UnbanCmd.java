@@ -30,10 +30,9 @@ public class UnbanCmd implements CommandExecutor {
 					
 				} else if (args.length == 1) {
 					String player = args[0];
-					try {
-						// Looking up first lets a name with no ban get "not currently banned"
-						// instead of a success message.
-						ResultSet rs = plugin.sqlite.query("SELECT player,reason FROM player_bans WHERE player='" + player.replace("'", "''") + "'");
+					// Looking up first lets a name with no ban get "not currently banned"
+					// instead of a success message.
+					try (ResultSet rs = plugin.sqlite.query("SELECT player,reason FROM player_bans WHERE player='" + player.replace("'", "''") + "'")) {
 						
 						if (rs.next()) {
 							rs.close();
@@ -49,7 +48,8 @@ public class UnbanCmd implements CommandExecutor {
 						}
 						
 					} catch (Exception e) {
-						plugin.log.info("Unable to log to delete from Sqlite DB!");
+						plugin.log.info("Unable to log to delete from Sqlite DB! " + e);
+						cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Unable to delete from the Sqlite DB!");
 						
 					}
 					return true;

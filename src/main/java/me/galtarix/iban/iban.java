@@ -33,6 +33,10 @@ public class iban extends JavaPlugin {
         // it.
         reloadConfiguration();
         sqlConnection();
+        // sqlConnection disables the plugin when the database cannot be opened; stop here then.
+        if (!isEnabled()) {
+            return;
+        }
         sqlTableCheck();
         getCommands();
         log.info("Iban is now enabled.");
@@ -59,9 +63,9 @@ public class iban extends JavaPlugin {
     }
 
     public void sqlTableCheck() {
-        // Tables are created only when neither one exists; IF NOT EXISTS keeps each CREATE
-        // harmless if it runs again.
-        if (sqlite.checkTable("player_bans") || sqlite.checkTable("ip_bans")) {
+        // Tables are created when either one is missing; IF NOT EXISTS keeps the CREATE of the
+        // one that exists harmless.
+        if (sqlite.checkTable("player_bans") && sqlite.checkTable("ip_bans")) {
         } else {
             sqlite.query("CREATE TABLE IF NOT EXISTS `player_bans` (`player` varchar(20) NOT NULL,`banner` varchar(20) NOT NULL,`reason` TEXT NOT NULL)");
             getLogger().info("player_bans has been created");

@@ -22,9 +22,8 @@ public class PlayerIPListener implements Listener {
 
         // The textual host address is matched exactly against the ip column.
         String ip = player.getAddress().getAddress().getHostAddress();
-        try {
-            // escape quotes so the value stays inside the SQL string literal
-            ResultSet rs = plugin.sqlite.query("SELECT ip,reason FROM ip_bans WHERE ip='" + ip.replace("'", "''") + "\'");
+        // escape quotes so the value stays inside the SQL string literal
+        try (ResultSet rs = plugin.sqlite.query("SELECT ip,reason FROM ip_bans WHERE ip='" + ip.replace("'", "''") + "\'")) {
             // Any matching row means a ban; column 2 is the reason shown in the kick.
             if (rs.next()) {
                 // Ok the user is banned
@@ -32,10 +31,12 @@ public class PlayerIPListener implements Listener {
                 // This runs on join, after login, so the join message is cleared to avoid
                 // announcing a kicked player.
                 event.setJoinMessage(null); // disable joining messages
-                rs.close(); // close the result set
             }
         } catch (Exception e) {
-            plugin.log.info("Unable to log to Sqlite DB!");
+            plugin.log.info("Unable to log to Sqlite DB! " + e);
+            // The address could not be checked, so the player is not let in.
+            player.kickPlayer("Unable to check your ban, try again later!");
+            event.setJoinMessage(null);
         }
     }
 }

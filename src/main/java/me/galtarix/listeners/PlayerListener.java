@@ -22,20 +22,20 @@ public class PlayerListener implements Listener {
     @EventHandler(priority = EventPriority.HIGH)
     public void onPlayerLoginEvent(PlayerLoginEvent event) {
         String player = event.getPlayer().getName();
-        try {
-            // escape quotes so the value stays inside the SQL string literal
-            ResultSet rs = plugin.sqlite.query("SELECT player,reason FROM player_bans WHERE player='" + player.replace("'", "''") + "\'");
+        // escape quotes so the value stays inside the SQL string literal
+        try (ResultSet rs = plugin.sqlite.query("SELECT player,reason FROM player_bans WHERE player='" + player.replace("'", "''") + "\'")) {
             // A matching row refuses the login with column 2, the reason, as the message; no row
             // lets it proceed.
             if (rs.next()) {
                 // Ok the user is banned
                 event.disallow(PlayerLoginEvent.Result.KICK_BANNED, rs.getString(2));
-                rs.close();
             } else {
                 return;
             }
         } catch (Exception e) {
-            plugin.log.info("Unable to log to Sqlite DB!");
+            plugin.log.info("Unable to log to Sqlite DB! " + e);
+            // The ban could not be checked, so the login is refused rather than let through.
+            event.disallow(PlayerLoginEvent.Result.KICK_OTHER, "Unable to check your ban, try again later!");
         }
     }
 }
