@@ -32,18 +32,17 @@ public class BanCmd implements CommandExecutor {
 					// Joins args[1] onward with spaces to form the reason, so "/iban Steve grief
 					// at spawn" gives "grief at spawn". Arguments at index 99 or later are
 					// dropped.
-					String asd = "";
+					String reason = "";
 					int minArgs = 0;
 					int maxArgs = 99;
 					for (int i = 0; i < (args.length); ++i) {
 						if ((i > minArgs) && (i < maxArgs)) {
-							asd += args[i] + " ";
+							reason += args[i] + " ";
 						}
 					}
-					asd = asd.trim();
+					reason = reason.trim();
 					String player = args[0];
 					final Player p = cmd.getServer().getPlayer(player);
-					String reason = asd;
 					// Doubling single quotes keeps names like O'Neil inside the SQL string
 					// literal.
 					final String banner = cmd.getName().replace("'", "''");

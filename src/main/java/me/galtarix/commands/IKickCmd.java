@@ -33,16 +33,15 @@ public class IKickCmd implements CommandExecutor {
 					// The reason is built only after the player is found online.
 					if (player != null) {
 						// Joins args[1] onward, so "/ikick Steve spam" kicks with "spam".
-						String asd = "";
+						String reason = "";
 						int minArgs = 0;
 						int maxArgs = 99;
 						for (int i = 0; i < (args.length); ++i) {
 							if ((i > minArgs) && (i < maxArgs)) {
-								asd += args[i] + " ";
+								reason += args[i] + " ";
 							}
 						}
-						asd = asd.trim();
-						String reason = asd;
+						reason = reason.trim();
 					
 						if (args.length == 1) {
 							// With no reason given, the config value is used, falling back to this

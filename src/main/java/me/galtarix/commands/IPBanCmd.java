@@ -38,16 +38,15 @@ public class IPBanCmd implements CommandExecutor {
 						player = other.getName();
 						final String ip = other.getAddress().getAddress().getHostAddress();
 						// Joins args[1] onward, so "/ipban Steve alt account" gives "alt account".
-						String asd = "";
+						String reason = "";
 						int minArgs = 0;
 						int maxArgs = 99;
 						for (int i = 0; i < (args.length); ++i) {
 							if ((i > minArgs) && (i < maxArgs)) {
-								asd += args[i] + " ";
+								reason += args[i] + " ";
 							}
 						}
-						asd = asd.trim();
-						String reason = asd;
+						reason = reason.trim();
 						final String banner = cmd.getName().replace("'", "''");
 						
 						if (args.length == 1) {
