@@ -38,9 +38,9 @@ public class UnbanCmd implements CommandExecutor {
 							rs.close();
 							// Deletes every row for the name, so repeated bans of the same player
 							// are all cleared together.
-							ResultSet as = plugin.sqlite.query("DELETE FROM player_bans WHERE player='" + player.replace("'", "''") + "'");
+							ResultSet deleted = plugin.sqlite.query("DELETE FROM player_bans WHERE player='" + player.replace("'", "''") + "'");
 							cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + player + " is now unbanned!");
-							as.close();
+							deleted.close();
 							
 						} else {
 							cmd.sendMessage(ChatColor.RED + player + " is not currently banned!");
