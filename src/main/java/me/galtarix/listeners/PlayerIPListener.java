@@ -23,7 +23,7 @@ public class PlayerIPListener implements Listener {
         // The textual host address is matched exactly against the ip column.
         String ip = player.getAddress().getAddress().getHostAddress();
         // escape quotes so the value stays inside the SQL string literal
-        try (ResultSet rs = plugin.sqlite.query("SELECT ip,reason FROM ip_bans WHERE ip='" + ip.replace("'", "''") + "\'")) {
+        try (ResultSet rs = plugin.sqlite.query("SELECT ip,reason FROM ip_bans WHERE ip='" + ip.replace("'", "''") + "'")) {
             // Any matching row means a ban; column 2 is the reason shown in the kick.
             if (rs.next()) {
                 // Ok the user is banned

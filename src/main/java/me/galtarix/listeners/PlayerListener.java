@@ -23,7 +23,7 @@ public class PlayerListener implements Listener {
     public void onPlayerLoginEvent(PlayerLoginEvent event) {
         String player = event.getPlayer().getName();
         // escape quotes so the value stays inside the SQL string literal
-        try (ResultSet rs = plugin.sqlite.query("SELECT player,reason FROM player_bans WHERE player='" + player.replace("'", "''") + "\'")) {
+        try (ResultSet rs = plugin.sqlite.query("SELECT player,reason FROM player_bans WHERE player='" + player.replace("'", "''") + "'")) {
             // A matching row refuses the login with column 2, the reason, as the message; no row
             // lets it proceed.
             if (rs.next()) {
