@@ -21,11 +21,11 @@ public class BanCmd implements CommandExecutor {
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender cmd, Command command, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (command.getName().equalsIgnoreCase("iban")) {
-			if (cmd.hasPermission("iban.ban")) {
+			if (sender.hasPermission("iban.ban")) {
 				if (args.length == 0) {
-					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IBan <Player> <Reason>");
+					sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IBan <Player> <Reason>");
 					return true;
 								
 				} else if (args.length >= 1) {
@@ -42,10 +42,10 @@ public class BanCmd implements CommandExecutor {
 					}
 					reason = reason.trim();
 					String player = args[0];
-					final Player p = cmd.getServer().getPlayer(player);
+					final Player p = sender.getServer().getPlayer(player);
 					// Doubling single quotes keeps names like O'Neil inside the SQL string
 					// literal.
-					final String banner = cmd.getName().replace("'", "''");
+					final String banner = sender.getName().replace("'", "''");
 					
 					if (args.length == 1) {
 						reason = plugin.getConfig().getString("defaults.default-ban-reason", "Banned: You are banned!");
@@ -65,18 +65,18 @@ public class BanCmd implements CommandExecutor {
 						
 					}
 					
-					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + player + " is now banned!");
+					sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + player + " is now banned!");
 					return true;
 					
 				}
 					
 			} else {
-				cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+				sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 				return true;
 			}
 			
 		} else {
-			cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+			sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 			return true;
 		}
 		return true;

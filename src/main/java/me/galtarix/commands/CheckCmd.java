@@ -21,13 +21,13 @@ public class CheckCmd implements CommandExecutor {
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender cmd, Command command, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (command.getName().equalsIgnoreCase("icheck")) {
-			if (cmd.hasPermission("iban.check")) {
+			if (sender.hasPermission("iban.check")) {
 				// Extra arguments are rejected, not ignored, because the name is never joined from
 				// several args.
 				if (args.length == 0 || args.length >= 2) {
-					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /ICheck <Player>");
+					sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /ICheck <Player>");
 					return true;
 					
 				} else if (args.length == 1) {
@@ -37,23 +37,23 @@ public class CheckCmd implements CommandExecutor {
 					try (ResultSet rs= plugin.sqlite.query("SELECT player,reason,banner FROM player_bans WHERE player='" + player.replace("'", "''") + "'")) {
 						
 						if (rs.next()) {
-							cmd.sendMessage(ChatColor.GOLD + ">----------------------" + ChatColor.RED + "[ IBan ]" + ChatColor.GOLD + "----------------------<");
-							cmd.sendMessage(ChatColor.YELLOW + "Ban Results:");
+							sender.sendMessage(ChatColor.GOLD + ">----------------------" + ChatColor.RED + "[ IBan ]" + ChatColor.GOLD + "----------------------<");
+							sender.sendMessage(ChatColor.YELLOW + "Ban Results:");
 							// Indexes follow the SELECT list (1 player, 2 reason, 3 banner), so
 							// BannedBy reads index 3.
-							cmd.sendMessage(ChatColor.RED + " - Player: " + rs.getString(1));
-							cmd.sendMessage(ChatColor.RED + " - BannedBy: " + rs.getString(3));
-							cmd.sendMessage(ChatColor.RED + " - Reason: " + rs.getString(2));
-							cmd.sendMessage(ChatColor.GOLD + ">---------------------------------------------------<");
+							sender.sendMessage(ChatColor.RED + " - Player: " + rs.getString(1));
+							sender.sendMessage(ChatColor.RED + " - BannedBy: " + rs.getString(3));
+							sender.sendMessage(ChatColor.RED + " - Reason: " + rs.getString(2));
+							sender.sendMessage(ChatColor.GOLD + ">---------------------------------------------------<");
 							
 						} else {
-							cmd.sendMessage(ChatColor.RED + player + " Is not banned!");
+							sender.sendMessage(ChatColor.RED + player + " Is not banned!");
 									
 						}
 						
 					} catch (Exception e) {
 						plugin.log.info("Unable to check the Sqlite DB! " + e);
-						cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Unable to check the Sqlite DB!");
+						sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Unable to check the Sqlite DB!");
 						
 					}
 					return true;
@@ -61,13 +61,13 @@ public class CheckCmd implements CommandExecutor {
 				}				
 				
 			} else {
-				cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+				sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 				return true;
 				
 			}
 			
 		} else {
-			cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+			sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 			return true;
 		}
 		return true;

@@ -19,41 +19,41 @@ public class IHelpCmd implements CommandExecutor {
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender cmd, Command command, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (command.getName().equalsIgnoreCase("ihelp")) {
-			if (cmd.hasPermission("iban.help")) {
+			if (sender.hasPermission("iban.help")) {
 				// Any argument at all gets the usage line instead of the list.
 				if (args.length >= 1) {
-					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IHelp");
+					sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IHelp");
 					return true;
 					
 				} else if (args.length == 0) {
 						// This list is plain text and is not read from the registered commands, so
 						// adding or renaming a command means editing these lines too.
-						cmd.sendMessage(ChatColor.GOLD + ">----------------------" + ChatColor.RED + "[ IBan ]" + ChatColor.GOLD + "----------------------<");
-						cmd.sendMessage(ChatColor.RED + " - /iban        (Bans the player)");
-						cmd.sendMessage(ChatColor.RED + " - /icheck     (Checks player for ban information)");
-						cmd.sendMessage(ChatColor.RED + " - /ihelp       (Displays a help page)");
-						cmd.sendMessage(ChatColor.RED + " - /ikick        (Kicks the player)");
-						cmd.sendMessage(ChatColor.RED + " - /ipban      (Ip bans an online player)");
-						cmd.sendMessage(ChatColor.RED + " - /ipcheck   (Checks player for IPban information)");
-						cmd.sendMessage(ChatColor.RED + " - /ipremove  (Removes specified IP from bans)");
-						cmd.sendMessage(ChatColor.RED + " - /ipunban   (Unbans specified players IP) ");
-						cmd.sendMessage(ChatColor.RED + " - /iunban     (Unbans the player)");
-						cmd.sendMessage(ChatColor.GOLD + ">---------------------------------------------------<");
+						sender.sendMessage(ChatColor.GOLD + ">----------------------" + ChatColor.RED + "[ IBan ]" + ChatColor.GOLD + "----------------------<");
+						sender.sendMessage(ChatColor.RED + " - /iban        (Bans the player)");
+						sender.sendMessage(ChatColor.RED + " - /icheck     (Checks player for ban information)");
+						sender.sendMessage(ChatColor.RED + " - /ihelp       (Displays a help page)");
+						sender.sendMessage(ChatColor.RED + " - /ikick        (Kicks the player)");
+						sender.sendMessage(ChatColor.RED + " - /ipban      (Ip bans an online player)");
+						sender.sendMessage(ChatColor.RED + " - /ipcheck   (Checks player for IPban information)");
+						sender.sendMessage(ChatColor.RED + " - /ipremove  (Removes specified IP from bans)");
+						sender.sendMessage(ChatColor.RED + " - /ipunban   (Unbans specified players IP) ");
+						sender.sendMessage(ChatColor.RED + " - /iunban     (Unbans the player)");
+						sender.sendMessage(ChatColor.GOLD + ">---------------------------------------------------<");
 						return true;
 	
 				}
 				
 			} else {
-				cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+				sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 				return true;
 			
 			}
 			
 		} else {
 			// Any other command name routed here gets the same text as a missing permission.
-			cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+			sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 			return true;
 		}
 		// Every branch above returns, so this line exists only to satisfy the compiler.

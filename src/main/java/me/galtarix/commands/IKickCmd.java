@@ -20,15 +20,15 @@ public class IKickCmd implements CommandExecutor {
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender cmd, Command command, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (command.getName().equalsIgnoreCase("ikick")) {
-			if (cmd.hasPermission("iban.kick")) {
+			if (sender.hasPermission("iban.kick")) {
 				if (args.length == 0) {
-					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IKick <Player> <Reason>");
+					sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IKick <Player> <Reason>");
 					return true;
 								
 				} else if (args.length >= 1) {
-					final Player player = cmd.getServer().getPlayer(args[0]);
+					final Player player = sender.getServer().getPlayer(args[0]);
 					
 					// The reason is built only after the player is found online.
 					if (player != null) {
@@ -54,25 +54,25 @@ public class IKickCmd implements CommandExecutor {
 							
 					}
 						
-					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Kicked player " + player.getName());
+					sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Kicked player " + player.getName());
 						
 					return true;
 						
 					} else {
-						cmd.sendMessage(ChatColor.BLUE + "Looks like they are offline!");
+						sender.sendMessage(ChatColor.BLUE + "Looks like they are offline!");
 						
 					}
 					
 				}	
 					
 			} else {
-				cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+				sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 				return true;
 				
 			}
 						
 		} else {
-			cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+			sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 			return true;
 		}
 		// Reached when the player is offline. Returning true keeps Bukkit from also printing the

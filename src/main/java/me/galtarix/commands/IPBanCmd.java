@@ -21,17 +21,17 @@ public class IPBanCmd implements CommandExecutor {
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender cmd, Command command, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (command.getName().equalsIgnoreCase("ipban")) {
-			if (cmd.hasPermission("iban.ipban")) {
+			if (sender.hasPermission("iban.ipban")) {
 				if (args.length == 0) {
-					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IPBan <Player> <Reason>");
+					sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IPBan <Player> <Reason>");
 					return true;
 								
 				} else if (args.length >= 1) { 
-					final Player p = cmd.getServer().getPlayer(args[0]);
+					final Player p = sender.getServer().getPlayer(args[0]);
 					String player = args[0];
-					final Player other = cmd.getServer().getPlayer(player);
+					final Player other = sender.getServer().getPlayer(player);
 					if (other != null) {
 						// The row stores the online player's own name rather than the typed text,
 						// and /ipcheck and /ipunban match on that stored name.
@@ -47,7 +47,7 @@ public class IPBanCmd implements CommandExecutor {
 							}
 						}
 						reason = reason.trim();
-						final String banner = cmd.getName().replace("'", "''");
+						final String banner = sender.getName().replace("'", "''");
 						
 						if (args.length == 1) {
 							reason = plugin.getConfig().getString("defaults.default-ban-reason", "Banned: You are banned!");
@@ -67,24 +67,24 @@ public class IPBanCmd implements CommandExecutor {
 							
 						}
 						
-						cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + player + " is now IP banned!");
+						sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + player + " is now IP banned!");
 						return true;
 							
 					} else {
-						cmd.sendMessage(ChatColor.BLUE + "Looks like they are offline!");
+						sender.sendMessage(ChatColor.BLUE + "Looks like they are offline!");
 						
 					}
 					
 				}
 				
 			} else {
-				cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+				sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 				return true;
 				
 			}
 			
 		} else {
-			cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+			sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 			return true;
 		}
 		// Reached when the player is offline, after the offline message has been sent.

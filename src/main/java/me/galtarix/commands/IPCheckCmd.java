@@ -21,12 +21,12 @@ public class IPCheckCmd implements CommandExecutor {
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender cmd, Command command, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (command.getName().equalsIgnoreCase("ipcheck")) {
-			if (cmd.hasPermission("iban.ipcheck")) {
+			if (sender.hasPermission("iban.ipcheck")) {
 				// A second argument is rejected rather than ignored.
 				if (args.length == 0 || args.length >= 2) {
-					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IPcheck <Player>");
+					sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IPcheck <Player>");
 					return true;			
 					
 				} else if (args.length == 1) {
@@ -36,23 +36,23 @@ public class IPCheckCmd implements CommandExecutor {
 					try (ResultSet rs = plugin.sqlite.query("SELECT banner,player,ip,reason FROM ip_bans WHERE player='" + player.replace("'", "''") + "'")) {
 						
 						if (rs.next()) {
-							cmd.sendMessage(ChatColor.GOLD + ">----------------------" + ChatColor.RED + "[ IBan ]" + ChatColor.GOLD + "----------------------<");
-							cmd.sendMessage(ChatColor.YELLOW + "Ban Results:");
+							sender.sendMessage(ChatColor.GOLD + ">----------------------" + ChatColor.RED + "[ IBan ]" + ChatColor.GOLD + "----------------------<");
+							sender.sendMessage(ChatColor.YELLOW + "Ban Results:");
 							// Indexes follow the SELECT list: 1 banner, 2 player, 3 ip, 4 reason.
-							cmd.sendMessage(ChatColor.RED + " - Player: " + rs.getString(2));
-							cmd.sendMessage(ChatColor.RED + " - BannedBy: " + rs.getString(1));
-							cmd.sendMessage(ChatColor.RED + " - IP: " + rs.getString(3));
-							cmd.sendMessage(ChatColor.RED + " - Reason: " + rs.getString(4));
-							cmd.sendMessage(ChatColor.GOLD + ">---------------------------------------------------<");
+							sender.sendMessage(ChatColor.RED + " - Player: " + rs.getString(2));
+							sender.sendMessage(ChatColor.RED + " - BannedBy: " + rs.getString(1));
+							sender.sendMessage(ChatColor.RED + " - IP: " + rs.getString(3));
+							sender.sendMessage(ChatColor.RED + " - Reason: " + rs.getString(4));
+							sender.sendMessage(ChatColor.GOLD + ">---------------------------------------------------<");
 							
 						} else {
-							cmd.sendMessage(ChatColor.RED + player + " Is not IP banned!");
+							sender.sendMessage(ChatColor.RED + player + " Is not IP banned!");
 							
 						}
 						
 					} catch (Exception e) {
 						plugin.log.info("Unable to check the Sqlite DB! " + e);
-						cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Unable to check the Sqlite DB!");
+						sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Unable to check the Sqlite DB!");
 						
 					}
 					return true;
@@ -60,13 +60,13 @@ public class IPCheckCmd implements CommandExecutor {
 				}				
 				
 			} else {
-				cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+				sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 				return true;
 				
 			}
 			
 		} else {
-			cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+			sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 			return true;
 		}
 		return true;

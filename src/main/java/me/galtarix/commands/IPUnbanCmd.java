@@ -21,11 +21,11 @@ public class IPUnbanCmd implements CommandExecutor {
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender cmd, Command command, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (command.getName().equalsIgnoreCase("ipunban")) {
-			if (cmd.hasPermission("iban.ipunban")) {
+			if (sender.hasPermission("iban.ipunban")) {
 				if (args.length == 0 || args.length >= 2) {
-					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IPUnban <Player>");
+					sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IPUnban <Player>");
 					return true;
 					
 				} else if (args.length == 1) {
@@ -34,7 +34,7 @@ public class IPUnbanCmd implements CommandExecutor {
 						// There is no existence check, so the success message is sent even when no
 						// row matched.
 						ResultSet rs = plugin.sqlite.query("DELETE FROM ip_bans WHERE player='" + player.replace("'", "''") + "'");
-						cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + player + " is now unbanned!");
+						sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + player + " is now unbanned!");
 						// The message has already gone out, so a failure from here on is only
 						// logged.
 						rs.close();
@@ -49,13 +49,13 @@ public class IPUnbanCmd implements CommandExecutor {
 				}
 					
 			} else {
-				cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+				sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 				return true;
 				
 			}
 			
 		} else {
-			cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+			sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 			return true;
 		}
 		return true;

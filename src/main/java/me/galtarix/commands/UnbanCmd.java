@@ -21,11 +21,11 @@ public class UnbanCmd implements CommandExecutor {
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender cmd, Command command, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (command.getName().equalsIgnoreCase("iunban")) {
-			if (cmd.hasPermission("iban.unban")) {
+			if (sender.hasPermission("iban.unban")) {
 				if (args.length == 0 || args.length >= 2) {
-					cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IUnban <Player>");
+					sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Usage: /IUnban <Player>");
 					return true;
 					
 				} else if (args.length == 1) {
@@ -39,17 +39,17 @@ public class UnbanCmd implements CommandExecutor {
 							// Deletes every row for the name, so repeated bans of the same player
 							// are all cleared together.
 							ResultSet deleted = plugin.sqlite.query("DELETE FROM player_bans WHERE player='" + player.replace("'", "''") + "'");
-							cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + player + " is now unbanned!");
+							sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + player + " is now unbanned!");
 							deleted.close();
 							
 						} else {
-							cmd.sendMessage(ChatColor.RED + player + " is not currently banned!");
+							sender.sendMessage(ChatColor.RED + player + " is not currently banned!");
 									
 						}
 						
 					} catch (Exception e) {
 						plugin.log.info("Unable to log to delete from Sqlite DB! " + e);
-						cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Unable to delete from the Sqlite DB!");
+						sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "Unable to delete from the Sqlite DB!");
 						
 					}
 					return true;
@@ -57,13 +57,13 @@ public class UnbanCmd implements CommandExecutor {
 				}
 					
 			} else {
-				cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+				sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 				return true;
 				
 			}
 			
 		} else {
-			cmd.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
+			sender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.GOLD + "IBan" + ChatColor.DARK_RED + "] " + ChatColor.RED + "You do not have permission to use this command!");
 			return true;
 		}
 		return true;
